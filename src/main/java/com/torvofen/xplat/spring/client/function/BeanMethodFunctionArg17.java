@@ -1,0 +1,62 @@
+package com.torvofen.xplat.spring.client.function;
+
+import com.esotericsoftware.reflectasm.MethodAccess;
+import com.googlecode.aviator.runtime.function.AbstractFunction;
+import com.googlecode.aviator.runtime.function.FunctionUtils;
+import com.googlecode.aviator.runtime.type.AviatorObject;
+import com.torvofen.xplat.spring.client.util.MethodUtil;
+import com.torvofen.xplat.spring.client.util.SpringContextUtil;
+
+import java.util.Map;
+
+/**
+ * Script function execute_17 takes nineteen arguments: a bean name, a method name and the
+ * seventeen method arguments in order.
+ */
+public class BeanMethodFunctionArg17 extends AbstractFunction {
+
+    @Override
+    public String getName() {
+        // Scripts call the function by this exact name, so renaming it breaks existing
+        // expressions.
+        return "execute_17";
+    }
+
+    public AviatorObject call(Map<String, Object> env, AviatorObject arg1, AviatorObject arg2, AviatorObject arg3, AviatorObject arg4, AviatorObject arg5, AviatorObject arg6, AviatorObject arg7, AviatorObject arg8, AviatorObject arg9, AviatorObject arg10, AviatorObject arg11, AviatorObject arg12, AviatorObject arg13, AviatorObject arg14, AviatorObject arg15, AviatorObject arg16, AviatorObject arg17, AviatorObject arg18, AviatorObject arg19) {
+        try {
+            String beanName = arg1.getValue(env).toString();
+            String method = arg2.getValue(env).toString();
+
+            Object oarg3 =  arg3.getValue(env);
+            Object oarg4 =  arg4.getValue(env);
+            Object oarg5 =  arg5.getValue(env);
+            Object oarg6 =  arg6.getValue(env);
+            Object oarg7 =  arg7.getValue(env);
+            Object oarg8 =  arg8.getValue(env);
+            Object oarg9 =  arg9.getValue(env);
+            Object oarg10 =  arg10.getValue(env);
+            Object oarg11 =  arg11.getValue(env);
+            Object oarg12 =  arg12.getValue(env);
+            Object oarg13 =  arg13.getValue(env);
+            Object oarg14 =  arg14.getValue(env);
+            Object oarg15 =  arg15.getValue(env);
+            Object oarg16 =  arg16.getValue(env);
+            Object oarg17 =  arg17.getValue(env);
+            Object oarg18 =  arg18.getValue(env);
+            Object oarg19 =  arg19.getValue(env);
+
+            // Values are read first, so the bean lookup runs only after every argument has been
+            // evaluated.
+            Object bean = SpringContextUtil.getBean(beanName);
+            MethodAccess toMethodAccess = MethodUtil.get(bean.getClass());
+
+            // Script argument N becomes element N-3 of the array. For example, arg19 lands at
+            // index 16.
+            Object ret = toMethodAccess.invoke(bean, method, new Object[] {oarg3, oarg4, oarg5, oarg6, oarg7, oarg8, oarg9, oarg10, oarg11, oarg12, oarg13, oarg14, oarg15, oarg16, oarg17, oarg18, oarg19});
+            return FunctionUtils.wrapReturn(ret);
+        } catch (Throwable e) {
+            throw e;
+        }
+    }
+
+}
