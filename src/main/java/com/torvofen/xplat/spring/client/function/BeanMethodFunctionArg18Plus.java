@@ -48,11 +48,17 @@ public class BeanMethodFunctionArg18Plus extends AbstractFunction {
             Object oarg19 = arg19.getValue(env);
             Object oarg20 = arg20.getValue(env);
 
+            // The extra arguments are unwrapped to their values like the fixed ones, in call order.
+            Object[] argValues = new Object[args.length];
+            for (int i = 0; i < args.length; i++) {
+                argValues[i] = args[i].getValue(env);
+            }
+
             Object bean = SpringContextUtil.getBean(beanName);
             MethodAccess toMethodAccess = MethodUtil.get(bean.getClass());
             // Fixed values come first and extras follow in call order. A call with 23 script
             // arguments gives an args length of 3 and a params array of 21.
-            Object[] params = ObjectArrays.concat(new Object[]{oarg3, oarg4, oarg5, oarg6, oarg7, oarg8, oarg9, oarg10, oarg11, oarg12, oarg13, oarg14, oarg15, oarg16, oarg17, oarg18, oarg19, oarg20}, args, Object.class);
+            Object[] params = ObjectArrays.concat(new Object[]{oarg3, oarg4, oarg5, oarg6, oarg7, oarg8, oarg9, oarg10, oarg11, oarg12, oarg13, oarg14, oarg15, oarg16, oarg17, oarg18, oarg19, oarg20}, argValues, Object.class);
 
             // The method is chosen by name and params length, so the count must equal a declared
             // parameter count.

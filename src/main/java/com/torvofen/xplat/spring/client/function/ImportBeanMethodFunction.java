@@ -24,6 +24,8 @@ public class ImportBeanMethodFunction extends AbstractFunction {
       // beanId. The bean is returned so scripts can pass it as the instance.
       AviatorEvaluator.addInstanceFunctions(beanId, destObject.getClass());
       return FunctionUtils.wrapReturn(destObject);
+    } catch (IllegalAccessException | NoSuchMethodException e) {
+      throw new IllegalStateException(e);
     }catch (Throwable t){
       throw t;
     }
