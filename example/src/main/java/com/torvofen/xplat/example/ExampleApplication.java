@@ -32,7 +32,8 @@ public class ExampleApplication implements CommandLineRunner {
 
   @Override
   public void run(String... args) {
-    Map<String, String> rules = new TreeMap<>(RuleInjector.getInstance(RuleConfigManager.class).getRule());
+    Map<String, String> rules =
+        new TreeMap<>(RuleInjector.getInstance(RuleConfigManager.class).getRule());
     Map<String, Object> env = new HashMap<>();
     rules.forEach((name, expression) -> {
       try {
