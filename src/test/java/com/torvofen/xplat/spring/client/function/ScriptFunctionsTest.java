@@ -212,7 +212,8 @@ class ScriptFunctionsTest {
     env.put("id", id);
     env.put("byName", new ConditionQueryRequest(Collections.singletonMap("name", "pen")));
 
-    Map<String, Object> found = (Map<String, Object>) AviatorEvaluator.execute("findOne('order', id)", env);
+    Map<String, Object> found =
+        (Map<String, Object>) AviatorEvaluator.execute("findOne('order', id)", env);
     assertThat(found).containsEntry("name", "pen").containsEntry("qty", 1L).containsEntry("id", id);
     assertThat(AviatorEvaluator.execute("updateById('order', id, seq.map('qty', 2))", env))
         .isEqualTo(1L);

@@ -1,4 +1,5 @@
-// Stand-in for the rule client's RuleInjector: one shared instance of each class, made on first use.
+// Stand-in for the rule client's RuleInjector: one shared instance of each class, made on first
+// use.
 package com.pelrirex.rule.client.core;
 
 import java.util.Map;

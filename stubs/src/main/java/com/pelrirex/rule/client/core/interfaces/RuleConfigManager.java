@@ -1,5 +1,6 @@
-// Stand-in for the rule client's RuleConfigManager: instead of the rule server's client, it reads an
-// application's rules, one name=expression a line, from <rule.client.server.address>/<applicationId>.
+// Stand-in for the rule client's RuleConfigManager: instead of the rule server's client, it reads
+// an application's rules, one name=expression a line, from
+// <rule.client.server.address>/<rule.client.applicationId>.
 package com.pelrirex.rule.client.core.interfaces;
 
 import java.io.BufferedReader;
