@@ -10,6 +10,7 @@ import com.torvofen.xplat.spring.client.util.SpringContextUtil;
 import com.pelrirex.rule.client.util.StringUtils;
 
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * 修改实体函数
@@ -25,8 +26,8 @@ public class EntityUpdateByIdFunction extends AbstractFunction {
     @Override
     public AviatorObject call(Map<String, Object> env, AviatorObject code, AviatorObject objectId, AviatorObject map) {
 
-        // String.valueOf turns a null value into the text "null" instead of throwing.
-        String _code = String.valueOf(code.getValue(env));
+        // A null code stays null, so the blank check below rejects it.
+        String _code = Objects.toString(code.getValue(env), null);
         // A null id becomes "null" and throws NumberFormatException. 42 works, while 42.0 does
         // not.
         Long id = Long.parseLong(String.valueOf(objectId.getValue(env)));
