@@ -38,7 +38,7 @@ public class EntityCreateFunction extends AbstractFunction {
         Preconditions.checkArgument(_map instanceof Map, "Map argument must be instance of Map<string,Object>");
 
         // The entity service is looked up by the bean name "entityService" on every call.
-        EntityService entityService = (EntityService) SpringContextUtil.getBean("entityService");
+        EntityService entityService = SpringContextUtil.getBean("entityService");
         IEntityClass entityClass = (IEntityClass) entityService.loadByCode(_code).get();
 
         Object result = entityService.create(entityClass, (Map<String, Object>) _map);

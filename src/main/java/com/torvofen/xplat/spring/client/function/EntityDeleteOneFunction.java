@@ -33,7 +33,7 @@ public class EntityDeleteOneFunction extends AbstractFunction {
         Preconditions.checkArgument(!StringUtils.isBlank(_code), "Object code can not be empty!");
 
 
-        EntityService entityService = (EntityService) SpringContextUtil.getBean("entityService");
+        EntityService entityService = SpringContextUtil.getBean("entityService");
         IEntityClass entityClass = (IEntityClass) entityService.loadByCode(_code).get();
 
         Object result = entityService.deleteOne(entityClass, id);

@@ -34,7 +34,7 @@ public class EntityFindByConditionFunction extends AbstractFunction {
         Preconditions.checkArgument(_condition instanceof ConditionQueryRequest, "argument is not instance of ConditionQueryRequest");
 
         // The service is resolved by bean name on each call, like the other entity functions.
-        EntityService entityService = (EntityService) SpringContextUtil.getBean("entityService");
+        EntityService entityService = SpringContextUtil.getBean("entityService");
         IEntityClass entityClass = (IEntityClass) entityService.loadByCode(_code).get();
 
         Object result = entityService.findByCondition(entityClass, (ConditionQueryRequest) _condition);

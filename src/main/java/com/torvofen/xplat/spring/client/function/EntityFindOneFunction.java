@@ -31,7 +31,7 @@ public class EntityFindOneFunction extends AbstractFunction {
         Long id = Long.valueOf(objectId.getValue(env).toString());
         Preconditions.checkArgument(!StringUtils.isBlank(_code), "Object code can not be empty!");
 
-        EntityService entityService = (EntityService) SpringContextUtil.getBean("entityService");
+        EntityService entityService = SpringContextUtil.getBean("entityService");
         IEntityClass entityClass = (IEntityClass) entityService.loadByCode(_code).get();
 
         Object result = entityService.findOne(entityClass, id);

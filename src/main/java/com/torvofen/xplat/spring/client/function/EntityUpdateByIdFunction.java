@@ -38,7 +38,7 @@ public class EntityUpdateByIdFunction extends AbstractFunction {
         Preconditions.checkArgument(_map instanceof Map, "Map argument must be instance of Map<string,Object>");
 
 
-        EntityService entityService = (EntityService) SpringContextUtil.getBean("entityService");
+        EntityService entityService = SpringContextUtil.getBean("entityService");
         IEntityClass entityClass = (IEntityClass) entityService.loadByCode(_code).get();
 
         Object result = entityService.updateById(entityClass, id, (Map<String, Object>) _map);
