@@ -58,10 +58,7 @@ public class GroovyBindingConfig implements ApplicationContextAware {
     // Script sources are read as UTF-8 instead of the platform default.
     compilerConfiguration.setSourceEncoding("utf-8");
 
-    GroovyShell groovyShell =
-        new GroovyShell(groovyClassLoader, groovyBinding, compilerConfiguration);
-
-    return groovyShell;
+    return new GroovyShell(groovyClassLoader, groovyBinding, compilerConfiguration);
   }
 
   /**
@@ -71,8 +68,7 @@ public class GroovyBindingConfig implements ApplicationContextAware {
    */
   @Bean("groovyUtil")
   public GroovyUtil groovyUtil(GroovyShell groovyShell) {
-    GroovyUtil groovyUtil = new GroovyUtil(groovyShell);
-    return groovyUtil;
+    return new GroovyUtil(groovyShell);
   }
 
   @Override
